@@ -21,7 +21,6 @@ import com.zenvetro.MainThread;
 
 import gameserver.GameServer;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -56,13 +55,11 @@ public class SplashActivityTest {
 
     /** Starts the stand-in with this version reply (null: none), launches the splash, waits for its answer. */
     private void launch(String versionReply) throws Exception {
-        File version = folder.newFile();
+        String path = null;
         if (versionReply != null) {
-            Files.write(version.toPath(), versionReply.getBytes(StandardCharsets.UTF_8));
-        } else {
-            version.delete();
+            path = Files.write(folder.newFile().toPath(), versionReply.getBytes(StandardCharsets.UTF_8)).toString();
         }
-        server = new GameServer(version.getPath());
+        server = new GameServer(path);
         server.start();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainThread.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
