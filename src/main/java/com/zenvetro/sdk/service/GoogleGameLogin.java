@@ -204,8 +204,9 @@ public class GoogleGameLogin {
         }
         map.put("device", device.toString());
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
-        // The family name comes first with no separator, e.g. "Li" + "Wei" is stored as "LiWei".
-        SPUtils.putParam(Constant.ctx, "name", family_name + given_name);
+        // The family name comes first with no separator, e.g. "Li" + "Wei" is stored as "LiWei";
+        // an absent part is left out.
+        SPUtils.putParam(Constant.ctx, "name", (family_name == null ? "" : family_name) + (given_name == null ? "" : given_name));
         SPUtils.putParam(Constant.ctx, "email", email);
         SPUtils.putParam(Constant.ctx, "phone_num", "");
 

@@ -109,7 +109,7 @@ public class MessengerService {
                             try {
                                 JSONObject jsonObject = new JSONObject(data);
                                 // The reply must contain imagetitle, imagesubtitle and a
-                                // Base64-encoded url. A missing key throws and is only logged.
+                                // Base64-encoded url. A missing key throws and reaches onError.
                                 String imagetitle = jsonObject.getString("imagetitle");
                                 String imagesubtitle = jsonObject.getString("imagesubtitle");
                                 String url = jsonObject.getString("url");
@@ -119,6 +119,9 @@ public class MessengerService {
                                 MessengerService.this.messengerShare(imagetitle, imagesubtitle,uri);
                             }catch (Exception e){
                                 Log.e(TAG, "图片分享异常", e);
+                                if (mListener != null) {
+                                    mListener.onError(e.getMessage());
+                                }
                             }
                         }
                     }
@@ -126,6 +129,9 @@ public class MessengerService {
                     @Override
                     public void onFail(String data) {
                         Log.e(TAG, "onFail: 图片上传失败===" + data);
+                        if (mListener != null) {
+                            mListener.onError(data);
+                        }
                     }
                 };
                 xCloudService.upload(shareText, path);
