@@ -26,11 +26,11 @@ import okhttp3.RequestBody;
  */
 public class APIUser {
     private static final String TAG = "SDK***" + APIUser.class.getSimpleName();
-    private static com.zenvetro.sdk.net.APIUser instance = null;
+    private static APIUser instance = null;
 
-    public static com.zenvetro.sdk.net.APIUser ins() {
+    public static APIUser ins() {
         if (instance == null)
-            instance = new com.zenvetro.sdk.net.APIUser();
+            instance = new APIUser();
         return instance;
     }
 
@@ -43,23 +43,21 @@ public class APIUser {
 
     /**
      * @param commonParams 全部请求参数
-     * @param FileParams   参与签名的参数名
+     * @param signKeys     参与签名的参数名
      * @param fileKey      文件表单字段名，同时用作文件名
      * @param Url          接口
      */
-    public void sendParam(Map<String, String> commonParams, String[] FileParams, String fileKey, File file, String Url, String token, BaseJsonRes jsonRes) {
+    public void sendParam(Map<String, String> commonParams, String[] signKeys, String fileKey, File file, String Url, String token, BaseJsonRes jsonRes) {
         Log.i(TAG, "sendParam: url---------------------" + Url.replaceAll(ApiUrl.HOST_URL, "https://******/"));
-        List<String> array = new ArrayList<>();
-        if (FileParams != null && FileParams.length > 0) {
-            String[] temp = ToolUtils.strSort(FileParams);
-            array = ToolUtils.arr2list(temp);
+        List<String> sortedKeys = new ArrayList<>();
+        if (signKeys != null && signKeys.length > 0) {
+            sortedKeys = ToolUtils.arr2list(ToolUtils.strSort(signKeys));
         }
         ToolUtils.checkMap(commonParams);
 
         StringBuilder signParam = new StringBuilder();
-        int arraySize = array.size();
-        for (int i = 0; i < arraySize; i++) {
-            String key = array.get(i);
+        for (int i = 0; i < sortedKeys.size(); i++) {
+            String key = sortedKeys.get(i);
             String value = commonParams.get(key);
             if ("0".equals(value))
                 value = "";
@@ -101,22 +99,20 @@ public class APIUser {
      * 充值专用
      *
      * @param commonParams 全部请求参数
-     * @param FileParams   参与签名的参数名
+     * @param signKeys     参与签名的参数名
      * @param Url          接口
      */
-    public void sendPayParam(Map<String, String> commonParams, String[] FileParams, String Url, String token, BaseJsonRes jsonRes) {
+    public void sendPayParam(Map<String, String> commonParams, String[] signKeys, String Url, String token, BaseJsonRes jsonRes) {
         Log.i(TAG, "sendParam: url---------------------" + Url.replaceAll(ApiUrl.HOST_URL, "https://******/"));
-        List<String> array = new ArrayList<>();
-        if (FileParams != null && FileParams.length > 0) {
-            String[] temp = ToolUtils.strSort(FileParams);
-            array = ToolUtils.arr2list(temp);
+        List<String> sortedKeys = new ArrayList<>();
+        if (signKeys != null && signKeys.length > 0) {
+            sortedKeys = ToolUtils.arr2list(ToolUtils.strSort(signKeys));
         }
         ToolUtils.checkMap(commonParams);
 
         StringBuilder signParam = new StringBuilder();
-        int arraySize = array.size();
-        for (int i = 0; i < arraySize; i++) {
-            String key = array.get(i);
+        for (int i = 0; i < sortedKeys.size(); i++) {
+            String key = sortedKeys.get(i);
             String value = commonParams.get(key);
             if ("0".equals(value))
                 value = "";
@@ -161,22 +157,20 @@ public class APIUser {
      * <li>参与签名的参数名以数组格式传给函数
      *
      * @param commonParams 全部请求参数
-     * @param FileParams   参与签名的参数名
+     * @param signKeys     参与签名的参数名
      * @param Url          接口
      */
-    public void sendParam(Map<String, String> commonParams, String[] FileParams, String Url, String token, BaseJsonRes jsonRes) {
+    public void sendParam(Map<String, String> commonParams, String[] signKeys, String Url, String token, BaseJsonRes jsonRes) {
         Log.i(TAG, "sendParam: url---------------------" + Url);
-        List<String> array = new ArrayList<>();
-        if (FileParams != null && FileParams.length > 0) {
-            String[] temp = ToolUtils.strSort(FileParams);
-            array = ToolUtils.arr2list(temp);
+        List<String> sortedKeys = new ArrayList<>();
+        if (signKeys != null && signKeys.length > 0) {
+            sortedKeys = ToolUtils.arr2list(ToolUtils.strSort(signKeys));
         }
         ToolUtils.checkMap(commonParams);
 
         StringBuilder signParam = new StringBuilder();
-        int arraySize = array.size();
-        for (int i = 0; i < arraySize; i++) {
-            String key = array.get(i);
+        for (int i = 0; i < sortedKeys.size(); i++) {
+            String key = sortedKeys.get(i);
             String value = commonParams.get(key);
             if ("0".equals(value))
                 value = "";
