@@ -44,13 +44,13 @@ public abstract class XCloudService {
         subMap.put("uid", uid);
         subMap.put("gidloginid", gidloginid);
         subMap.put("only", md5DeviceId);
-        // The entries from getSource go into the map but are not listed in stringArr below. Only
+        // The entries from getSource go into the map but are not listed in signKeys below. Only
         // uid, gidloginid, only and time are named to sendParam.
         subMap.putAll(ToolUtils.getSource());
         // Unix time in seconds. For example, 1700000000123 ms becomes "1700000000".
         subMap.put("time", String.valueOf(System.currentTimeMillis() / 1000L));
-        String[] stringArr = new String[]{"uid", "gidloginid", "only", "time"};
-        APIUser.ins().sendParam(subMap, stringArr, "https://api.game.example/Pt/getsource", "https://api.game.example/Pt/getsource",
+        String[] signKeys = new String[]{"uid", "gidloginid", "only", "time"};
+        APIUser.ins().sendParam(subMap, signKeys, "https://api.game.example/Pt/getsource", "https://api.game.example/Pt/getsource",
                 new BaseJsonRes() {
                     @Override
                     public void onMySuccess(String content) {
@@ -79,8 +79,8 @@ public abstract class XCloudService {
         map.putAll(params);
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000L));
         // "type" has to come from params because the method itself never puts it.
-        String[] needList = new String[]{"uid", "type", "time"};
-        APIUser.ins().sendParam(map, needList, "https://api.game.example/Suspension/login_method", "https://api.game.example/Suspension/login_method", new BaseJsonRes() {
+        String[] signKeys = new String[]{"uid", "type", "time"};
+        APIUser.ins().sendParam(map, signKeys, "https://api.game.example/Suspension/login_method", "https://api.game.example/Suspension/login_method", new BaseJsonRes() {
             @Override
             public void onMySuccess(String content) {
                 // The web view is reloaded only after a successful binding. The null check covers
@@ -138,9 +138,9 @@ public abstract class XCloudService {
         map.put("role_name", roleName);
         map.put("ip", PhoneManager.getIP(Constant.ctx));
         // All fifteen keys put above are listed here, including ip.
-        String[] stringArr = new String[]{"amount", "app_id", "channel", "currency", "data", "game_good_id", "game_money", "game_order", "gid", "product_id", "sid", "time", "uid", "role_name", "ip"};
+        String[] signKeys = new String[]{"amount", "app_id", "channel", "currency", "data", "game_good_id", "game_money", "game_order", "gid", "product_id", "sid", "time", "uid", "role_name", "ip"};
         // Orders go through sendPayParam, while every other request in this class uses sendParam.
-        APIUser.ins().sendPayParam(map, stringArr, "https://api.game.example/Api/order", "https://api.game.example/Api/order", new BaseJsonRes() {
+        APIUser.ins().sendPayParam(map, signKeys, "https://api.game.example/Api/order", "https://api.game.example/Api/order", new BaseJsonRes() {
             @Override
             public void onMySuccess(String content) {
                 XCloudService.this.onSuccess(content);
@@ -181,8 +181,8 @@ public abstract class XCloudService {
         subMap.put("gidloginid", gidloginid);
         subMap.put("url", "");
         subMap.put("time", String.valueOf(System.currentTimeMillis() / 1000L));
-        String[] stringArr = new String[]{"uid", "lastsid", "entry_type", "entry_name", "entry_lang", "gidloginid", "url", "time"};
-        APIUser.ins().sendParam(subMap, stringArr, "https://api.game.example/Pt/getsid", "https://api.game.example/Pt/getsid",
+        String[] signKeys = new String[]{"uid", "lastsid", "entry_type", "entry_name", "entry_lang", "gidloginid", "url", "time"};
+        APIUser.ins().sendParam(subMap, signKeys, "https://api.game.example/Pt/getsid", "https://api.game.example/Pt/getsid",
                 new BaseJsonRes() {
 
                     @Override
@@ -204,7 +204,7 @@ public abstract class XCloudService {
      * 上传设备信息
      */
     public void getPhoneInfo() {
-        String simModel = Build.MODEL;
+        String model = Build.MODEL;
         String width = String.valueOf(PhoneManager.getWindowSize(Constant.ctx).x);
         String height = String.valueOf(PhoneManager.getWindowSize(Constant.ctx).y);
         String simOperatorName = PhoneManager.getSimOperator(Constant.ctx);
@@ -213,13 +213,13 @@ public abstract class XCloudService {
         Map<String, String> subMap = new HashMap<>();
         // The Android ID is sent under the key "imei".
         subMap.put("imei", deviceId);
-        subMap.put("model", simModel);
+        subMap.put("model", model);
         subMap.put("width", width);
         subMap.put("height", height);
         subMap.put("simoperatornam", simOperatorName);
         subMap.put("time", String.valueOf(time));
-        String[] stringArr = new String[]{"height", "imei", "model", "simoperatornam", "time", "width"};
-        APIUser.ins().sendParam(subMap, stringArr, "https://api.game.example/Pt/getandroid", "https://api.game.example/Pt/getandroid", new BaseJsonRes() {
+        String[] signKeys = new String[]{"height", "imei", "model", "simoperatornam", "time", "width"};
+        APIUser.ins().sendParam(subMap, signKeys, "https://api.game.example/Pt/getandroid", "https://api.game.example/Pt/getandroid", new BaseJsonRes() {
 
             @Override
             public void onMySuccess(String content) {
@@ -246,9 +246,9 @@ public abstract class XCloudService {
         subMap.put("imagecode", imageCode);
         subMap.put("lang", Constant.LANGUAGE);
         subMap.put("time", String.valueOf(time));
-        // "lang" goes into the map but is not listed in stringArr.
-        String[] stringArr = new String[]{"filename", "imagecode", "time"};
-        APIUser.ins().sendParam(subMap, stringArr, f.getName(), f, "https://api.game.example/Pt/upload", "https://api.game.example/Pt/upload", new BaseJsonRes() {
+        // "lang" goes into the map but is not listed in signKeys.
+        String[] signKeys = new String[]{"filename", "imagecode", "time"};
+        APIUser.ins().sendParam(subMap, signKeys, f.getName(), f, "https://api.game.example/Pt/upload", "https://api.game.example/Pt/upload", new BaseJsonRes() {
 
             @Override
             public void onMySuccess(String content) {
@@ -273,8 +273,8 @@ public abstract class XCloudService {
         subMap.put("type", type);
         subMap.put("lang", Constant.LANGUAGE);
         subMap.put("time", String.valueOf(time));
-        String[] stringArr = new String[]{"type", "time"};
-        APIUser.ins().sendParam(subMap, stringArr, "https://api.game.example/Suspension/share", "https://api.game.example/Suspension/share", new BaseJsonRes() {
+        String[] signKeys = new String[]{"type", "time"};
+        APIUser.ins().sendParam(subMap, signKeys, "https://api.game.example/Suspension/share", "https://api.game.example/Suspension/share", new BaseJsonRes() {
 
             @Override
             public void onMySuccess(String content) {
@@ -292,7 +292,6 @@ public abstract class XCloudService {
      * 分享链接
      */
     public void getShareUrl() {
-        long time = System.currentTimeMillis() / 1000;
         Map<String, String> subMap = new HashMap<>();
         subMap.put("type", "1");
         // No time or other keys are added here, and null is passed in place of a key array.
@@ -358,8 +357,8 @@ public abstract class XCloudService {
         map.put("data", cparam);
         map.put("entry_type", "Google play");
         map.put("moditime", String.valueOf(time));
-        String[] stringArr = new String[]{"uid", "rid", "sid", "profession", "rolename", "grade", "combat", "dph", "data", "entry_type", "moditime"};
-        APIUser.ins().sendParam(map, stringArr, "https://api.game.example/Pt/userinfo", "https://api.game.example/Pt/userinfo", new BaseJsonRes() {
+        String[] signKeys = new String[]{"uid", "rid", "sid", "profession", "rolename", "grade", "combat", "dph", "data", "entry_type", "moditime"};
+        APIUser.ins().sendParam(map, signKeys, "https://api.game.example/Pt/userinfo", "https://api.game.example/Pt/userinfo", new BaseJsonRes() {
 
             @Override
             public void onMySuccess(String content) {
@@ -400,8 +399,8 @@ public abstract class XCloudService {
         map.put("data", cparam);
         map.put("entry_type", "Google play");
         map.put("moditime", String.valueOf(time));
-        String[] stringArr = new String[]{"uid", "rid", "sid", "profession", "rolename", "grade", "combat", "dph", "data", "entry_type", "moditime"};
-        APIUser.ins().sendParam(map, stringArr, "https://api.game.example/Pt/userup", "https://api.game.example/Pt/userup", new BaseJsonRes() {
+        String[] signKeys = new String[]{"uid", "rid", "sid", "profession", "rolename", "grade", "combat", "dph", "data", "entry_type", "moditime"};
+        APIUser.ins().sendParam(map, signKeys, "https://api.game.example/Pt/userup", "https://api.game.example/Pt/userup", new BaseJsonRes() {
 
             @Override
             public void onMySuccess(String content) {
@@ -437,14 +436,14 @@ public abstract class XCloudService {
         // logger does not stop the server upload.
         try {
             // facebook 打点
-            Bundle fackbookParams = new Bundle();
-            fackbookParams.putString("uid", uid);
-            fackbookParams.putString("rid", rid);
-            fackbookParams.putString("sid", sid);
-            fackbookParams.putString("active", subClass);
-            fackbookParams.putString("eventName", mainClass);
+            Bundle facebookParams = new Bundle();
+            facebookParams.putString("uid", uid);
+            facebookParams.putString("rid", rid);
+            facebookParams.putString("sid", sid);
+            facebookParams.putString("active", subClass);
+            facebookParams.putString("eventName", mainClass);
             // The main class number is used as the event name, for example "3".
-            Constant.logger.logEvent(mainClass, fackbookParams);
+            Constant.logger.logEvent(mainClass, facebookParams);
         } catch (Exception e) {
             Log.e(TAG, "facebook analytics异常", e);
         }
@@ -460,10 +459,10 @@ public abstract class XCloudService {
             map.put("subclass", behavioralActivity);
             map.put("entry_type", "Google play");
             map.put("moditime", String.valueOf(time));
-            // "mark" goes into the map but is not listed in stringArr.
+            // "mark" goes into the map but is not listed in signKeys.
             map.put("mark", Constant.IMEI);
-            String[] stringArr = new String[]{"uid", "sid", "rid", "mainclass", "subclass", "entry_type", "moditime"};
-            APIUser.ins().sendParam(map, stringArr, "https://api.game.example/Pt/buried", "https://api.game.example/Pt/buried", new BaseJsonRes() {
+            String[] signKeys = new String[]{"uid", "sid", "rid", "mainclass", "subclass", "entry_type", "moditime"};
+            APIUser.ins().sendParam(map, signKeys, "https://api.game.example/Pt/buried", "https://api.game.example/Pt/buried", new BaseJsonRes() {
 
                 @Override
                 public void onMySuccess(String content) {

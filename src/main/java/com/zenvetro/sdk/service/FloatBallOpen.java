@@ -30,8 +30,8 @@ public class FloatBallOpen {
         map.put("uid", (String) SPUtils.getParam(Constant.ctx, Constant.SP_KEY_UID, ""));
         map.put("sid", (String) SPUtils.getParam(Constant.ctx, Constant.SP_KEY_SID, ""));
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000L));
-        String[] stringArr = new String[]{"uid", "sid", "time"};
-        APIUser.ins().sendParam(map, stringArr, ApiUrl.Float_Item_URL, ApiUrl.Float_Item_URL, new BaseJsonRes() {
+        String[] signKeys = new String[]{"uid", "sid", "time"};
+        APIUser.ins().sendParam(map, signKeys, ApiUrl.Float_Item_URL, ApiUrl.Float_Item_URL, new BaseJsonRes() {
             @Override
             public void onMySuccess(String content) {
                 SPUtils.putParam(Constant.ctx, Constant.MENU_ITEM, content);
