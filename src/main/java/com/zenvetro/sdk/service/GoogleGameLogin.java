@@ -49,7 +49,7 @@ public class GoogleGameLogin {
      */
     public static final int RC_SIGN_IN = 9002;
     private GoogleSignInClient mGoogleSignInClient;
-    // 2001: login, 2002: account binding
+    // Constant.GOLG: login, Constant.GOBD: account binding
     private int code = 0;
 
     private GoogleGameLogin(){}
@@ -87,7 +87,7 @@ public class GoogleGameLogin {
 
     /**
      * The code is stored before the intent starts so that onActivityResult can route the result.
-     * Codes other than 2001 and 2002 only log.
+     * Codes other than Constant.GOLG and Constant.GOBD only log.
      */
     public void startSignInIntent(Activity activity, int code) {
         this.code = code;
@@ -128,9 +128,9 @@ public class GoogleGameLogin {
             GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (signInResult.isSuccess()) {
                 GoogleSignInAccount account = signInResult.getSignInAccount();
-                if (code == 2001) {
+                if (code == Constant.GOLG) {
                     sendLoginData(account);
-                } else if (code == 2002) {
+                } else if (code == Constant.GOBD) {
                     googleBinding(account);
                 } else {
                     Log.d(TAG, "onActivityResult: 你想干啥？");
@@ -174,7 +174,7 @@ public class GoogleGameLogin {
         Uri photo = account.getPhotoUrl();
 
         Map<String, String> map = new HashMap<>();
-        map.put("gameid", "27");
+        map.put("gameid", Constant.GAME_ID);
         map.put("person_id", person_id);
         map.put("display_name", display_name);
         map.put("family_name", family_name);

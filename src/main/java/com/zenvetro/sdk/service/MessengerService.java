@@ -96,9 +96,9 @@ public class MessengerService {
                 /*第一个参数是当前的Activity，第二个参数是一个字符串的数组，第三个参数是请求码*/
                 ActivityCompat.requestPermissions(Constant.act, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
-                File dir = new File(path);
+                File imageFile = new File(path);
                 // A missing file returns without notifying the listener.
-                if (!dir.exists()) {
+                if (!imageFile.exists()) {
                     Log.d(TAG, "messengerShare: 图片不存在====="+path);
                     return;
                 }
