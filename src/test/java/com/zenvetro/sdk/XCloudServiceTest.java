@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The SDK's jobs, through XCloudService as a caller uses it, against the game-server stand-in. */
+/** XCloudService's requests as a caller makes them, against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class XCloudServiceTest {
     private static final String UC_KEY = "YOUR_UC_SIGN_KEY";

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app's jobs, from SplashActivity against the game-server stand-in. */
+/** SplashActivity's version check and what follows it, against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String GAME_URL = "https://gameserver.example/game/index.html";
