@@ -40,10 +40,10 @@ public abstract class XCloudService {
         if (TextUtils.isEmpty(gidloginid)) {
             gidloginid = "";
         }
-        String md5DeviceId = PhoneManager.getAndroidId();
+        String deviceId = PhoneManager.getAndroidId();
         subMap.put("uid", uid);
         subMap.put("gidloginid", gidloginid);
-        subMap.put("only", md5DeviceId);
+        subMap.put("only", deviceId);
         // The entries from getSource go into the map but are not listed in signKeys below. Only
         // uid, gidloginid, only and time are named to sendParam.
         subMap.putAll(ToolUtils.getSource());
